@@ -56,7 +56,7 @@ public class CountLines {
 		job.setReducerClass(MyReducer.class);
 		
 		// map-side join of both inputs on their keys
-		String joinStatement = CompositeInputFormat.compose("override", KeyValueTextInputFormat.class, 
+		String joinStatement = CompositeInputFormat.compose("outer", KeyValueTextInputFormat.class, 
 		FileInputFormat.getInputPaths(job)); 
 		// CompositeInputFormat reads its join from this key, so it must be set before the job is
 		// submitted.
