@@ -63,7 +63,7 @@ public class CountLines {
 		job.getConfiguration().set("mapreduce.join.expr", joinStatement); 
 		job.setInputFormatClass(CompositeInputFormat.class); 
 		job.setOutputFormatClass(TextOutputFormat.class); 
-		job.waitForCompletion(true);
+		if (!job.waitForCompletion(true)) System.exit(1);
 	}
 
 }
