@@ -60,7 +60,7 @@ public class CountLines {
 		FileInputFormat.getInputPaths(job)); 
 		// CompositeInputFormat reads its join from this key, so it must be set before the job is
 		// submitted.
-		job.getConfiguration().set("mapreduce.join.expr", joinStatement); 
+		job.getConfiguration().set(CompositeInputFormat.JOIN_EXPR, joinStatement); 
 		job.setInputFormatClass(CompositeInputFormat.class); 
 		job.setOutputFormatClass(TextOutputFormat.class); 
 		if (!job.waitForCompletion(true)) System.exit(1);
